@@ -71,10 +71,9 @@ public class LargeBifurcation extends Applet implements MouseListener
 		{  long dum=i;
 		   dum *= dum;
 		   dum *= dum;
-		   int mirrorIndex = maxColor - 1 - i;
 		   byte level = (byte) (255 - 255*dum/M4);
 		   
-		   rColor[mirrorIndex]=level; 		   
+		   rColor[maxColor - 1 - i]=level; 		   
 		   gColor[M - i]=level;
 		   gColor[M + i]=level;
 		   bColor[i]=level;
