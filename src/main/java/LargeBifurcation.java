@@ -173,13 +173,13 @@ public class LargeBifurcation extends Applet implements MouseListener
 
           Graphics2D g2 = (Graphics2D)g;
 
-          g2.drawImage(imgBifr,AffineTransform.getRotateInstance(Math.toRadians(90.),300.,300.),null);
+          g2.drawImage(imgBifr,AffineTransform.getRotateInstance(Math.toRadians(90.),w2,w2),null);
           
           //Draw the x-axis scaling
           //-----------------------
 
           g2.setColor(Color.WHITE);
-          g2.fillRect(0,imgSize,600,30);
+          g2.fillRect(0,imgSize,imgSize,30);
 
           g2.setColor(Color.BLACK);
           g2.setStroke(new BasicStroke(3, BasicStroke.CAP_SQUARE, 
